@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -227,6 +228,12 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         this.simpleCamera.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The volume keys zoom the camera; other keys, and volume keys without zoom, go on as usual.
+        return this.simpleCamera.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override // android.app.Activity

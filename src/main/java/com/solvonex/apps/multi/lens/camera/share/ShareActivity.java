@@ -93,7 +93,7 @@ public class ShareActivity extends MyAdMobBaseActivity implements View.OnClickLi
         .setOnClickListener(
                 new ShareAppListener(this, Uri.parse(mFilePath), ShareOption.Instagram));
 		
-		findViewById(R.id.share_on_twitter)
+		findViewById(R.id.share_on_others)
 		.setOnClickListener(
 				new ShareAppListener(this, Uri.parse(mFilePath), ShareOption.Others));
 	}

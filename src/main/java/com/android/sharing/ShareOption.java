@@ -1,0 +1,5 @@
+package com.android.sharing;
+
+public enum ShareOption {
+	WhatsApp, Twitter, Instagram, Others
+}
