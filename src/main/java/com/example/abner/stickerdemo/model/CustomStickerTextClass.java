@@ -104,9 +104,9 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		}
 		mCurrentEditTextView = bubbleTextView;
 		mCurrentEditTextView.setInEdit(true);
+		currentEditItem = CURRENT_EDIT_TEXT;
 		if(mSeekBarEnable)
 		{
-			currentEditItem = CURRENT_EDIT_TEXT;
 			seekBarVisiBility(true);
 		}
 	}
@@ -127,9 +127,9 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		}
 		mStickerView = StickerView;
 		StickerView.setInEdit(true);
+		currentEditItem = CURRENT_EDIT_STICKER;
 		if(mSeekBarEnable)
 		{
-			currentEditItem = CURRENT_EDIT_STICKER;
 			seekBarVisiBility(true);
 		}
 	}
@@ -138,9 +138,9 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	{
 		final BubbleTextView bubbleTextView = new BubbleTextView(context, 0xffffffff, 0L);
 		bubbleTextView.setBackgroundResource(R.drawable.text_background);
-		bubbleTextView.setAlphaValue(255f);
-		// Text items use a seek bar range of 0..255, while stickers use 0..100.
-		if(mSeekBarEnable)	{mSeekBar.setMax(255);}
+		bubbleTextView.setAlphaValue(1f);
+		// Text items use the same seek bar range of 0..100 as stickers.
+		if(mSeekBarEnable)	{mSeekBar.setMax(100);}
 		totalAddedItem++;
 		bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() 
 		{
@@ -161,7 +161,8 @@ public class CustomStickerTextClass implements View.OnTouchListener
 				}
 				mCurrentEditTextView.setInEdit(false);
 				mCurrentEditTextView = bubbleTextView;
-				if(mSeekBarEnable)	{mSeekBar.setMax(255);mCurrentEditTextView.setAlpha(mSeekBar.getProgress());}
+				currentEditItem = CURRENT_EDIT_TEXT;
+				if(mSeekBarEnable)	{mSeekBar.setMax(100);mCurrentEditTextView.setAlpha(mCurrentEditTextView.getAlphaValue());}
 				mCurrentEditTextView.setInEdit(true);
 				seekBarStatus(mCurrentEditTextView.getAlphaValue());
 				if(totalAddedItem == 0)
@@ -226,6 +227,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 				if(mSeekBarEnable)	{mSeekBar.setMax(100);}
 				mStickerView.setInEdit(false);
 				mStickerView = StickerView;
+				currentEditItem = CURRENT_EDIT_STICKER;
 				mStickerView.setInEdit(true);
 				seekBarStatus(StickerView.getAlphaValue());
 				if(totalAddedItem == 0)
@@ -286,7 +288,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		float progress = ((currentVisibility - (float) 0.3) * 100)/(float)0.7;
 		if(mSeekBarEnable)
 		{
-			mSeekBar.setProgress((int) progress);
+			mSeekBar.setProgress(Math.round(progress));
 		}
 	}
 	
@@ -306,7 +308,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	
 	/**
 	 * Clears every item's edit mode and hides the seek bar, leaving currentEditItem set to the
-	 * sticker marker.
+	 * sticker marker when there is a sticker.
 	 */
 	public void setEdit()
 	{
@@ -314,7 +316,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		if (mCurrentEditTextView != null) {mCurrentEditTextView.setInEdit(false);}
 		if(mSeekBarEnable)
 		{
-			currentEditItem = CURRENT_EDIT_STICKER;
+			if (mStickerView != null) {currentEditItem = CURRENT_EDIT_STICKER;}
 			seekBarVisiBility(false);
 		}
 	}
@@ -332,8 +334,8 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		float value = (((float) (0.7) * (float) currentValue) / 100) + (float) (0.3);
 		if (mStickerView != null || mCurrentEditTextView != null) 
 		{
-			// Which view gets the alpha depends on currentEditItem, and only setCurrentEdit and
-			// setEdit assign it, and only when the seek bar is enabled.
+			// Which view gets the alpha depends on currentEditItem, which names the kind of item
+			// last added or selected.
 			if (currentEditItem.equalsIgnoreCase(CURRENT_EDIT_STICKER)) 
 			{
 				mStickerView.setAlpha(value);

@@ -95,6 +95,11 @@ public class StickerComponentTest {
         assertEquals(y + 120, sticker.mContentRect.centerY(), 0.001f);
         tap(container, bubble.mContentRect.centerX(), bubble.mContentRect.centerY());
         assertEquals(View.VISIBLE, seekBar.getVisibility());
+        // Selecting the bubble keeps its own alpha, and the seek bar then acts on it alone.
+        assertEquals(1f, bubble.getAlpha(), 0.001f);
+        seekBar.setProgress(0);
+        assertEquals(0.3f, bubble.getAlpha(), 0.001f);
+        assertEquals(0.65f, sticker.getAlpha(), 0.001f);
 
         tap(container, bubble.mContentRect.right, bubble.mContentRect.top);
         assertSame(bubble, container.getChildAt(1));
@@ -106,5 +111,24 @@ public class StickerComponentTest {
         tap(container, bubble.mContentRect.left, bubble.mContentRect.top);
         assertEquals(1, container.getChildCount());
         assertSame(sticker, container.getChildAt(0));
+    }
+
+    @Test
+    public void setVisibilityActsOnTheAddedItemWithOrWithoutASeekBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        CustomStickerTextClass plain = new CustomStickerTextClass(activity, container, new String[0]);
+        plain.addStickerView(R.drawable.text_background);
+        plain.setVisibility(50);
+        assertEquals(0.65f, container.getChildAt(0).getAlpha(), 0.001f);
+
+        FrameLayout texts = new FrameLayout(activity);
+        CustomStickerTextClass withSeekBar = new CustomStickerTextClass(activity, texts, new String[0],
+                new SeekBar(activity));
+        withSeekBar.addBubble();
+        withSeekBar.setEdit();
+        withSeekBar.setVisibility(50);
+        assertEquals(0.65f, texts.getChildAt(0).getAlpha(), 0.001f);
     }
 }
