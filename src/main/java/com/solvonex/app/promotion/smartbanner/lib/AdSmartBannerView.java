@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Banner that shows one image and opens its store page when tapped. It pairs a broadcast receiver
- * with an alarm for the lifetime of the view.
+ * with an alarm while the view is attached to a window.
  */
 public class AdSmartBannerView extends RelativeLayout implements View.OnClickListener {
     static final long ONE_SECOND = 1000;
@@ -39,8 +39,7 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
         // 17 is Gravity.CENTER, so the wrapped image sits centred in the layout.
         setGravity(17);
         setupBannerImageView();
-        // The receiver is registered here and unregistered in cancelAlarm on detach, so each
-        // constructed view must be detached once to balance the registration.
+        // The receiver is registered on attach and unregistered in cancelAlarm on detach.
         setupAlarm();
         this.sharedPref = context.getSharedPreferences("mySmartBannerAds", 0);
         // The stored counter starts at 0 when the preference has never been written.
@@ -55,7 +54,6 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
     }
 
     private void setupAlarm() {
-        this.context.registerReceiver(this.broadcastReceiver, new IntentFilter("com.sampleauthor.wakeywakey"));
         this.pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.sampleauthor.wakeywakey"), 0);
         this.alarmManager = (AlarmManager) this.context.getSystemService("alarm");
     }
@@ -66,6 +64,12 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
         this.mSmartBannerImage.setOnClickListener(this);
         // -2 is WRAP_CONTENT for both width and height.
         addView(this.mSmartBannerImage, -2, -2);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.context.registerReceiver(this.broadcastReceiver, new IntentFilter("com.sampleauthor.wakeywakey"));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solvonex.app.promotion.smartbanner.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.FrameLayout;
 
 import com.solvonex.apps.multi.lens.camera.Looping;
 import com.sun.net.httpserver.HttpServer;
@@ -70,5 +72,18 @@ public class AdSmartBannerViewTest {
         assertNull(view.mSmartBannerImage.getDrawable());
         view.mSmartBannerImage.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void survivesBeingRemovedAndAddedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        AdSmartBannerView view = new AdSmartBannerView(activity, null);
+        screen.addView(view);
+        screen.removeView(view);
+        screen.addView(view);
+        screen.removeView(view);
+        assertFalse(view.isAttachedToWindow());
     }
 }
