@@ -2,6 +2,7 @@ package com.solvonex.google.play.services;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -130,8 +131,12 @@ public class MyAdMobBaseActivity extends Activity implements
 		if (dialog == exitAlertDialog) {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://search?q=pub:Sample Publisher")));
+				// Guarded as the rating dialog is: with no store app the tap does nothing.
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://search?q=pub:Sample Publisher")));
+				} catch (ActivityNotFoundException e) {
+				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				// "Exit" hands off to mLaunch with "finish_state" instead of calling finish here.

@@ -25,6 +25,7 @@ import com.solvonex.apps.multi.lens.camera.grid.ChooseCollageActivity;
 import com.solvonex.apps.multi.lens.camera.home.MainActivity;
 import com.solvonex.apps.multi.lens.camera.save.SaveActivity;
 import com.solvonex.apps.multi.lens.camera.share.ShareActivity;
+import com.solvonex.apps.multi.lens.camera.utils.FileUtil;
 import com.solvonex.apps.multi.lens.camera.utils.Frames;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +107,28 @@ public class ScreensTest {
         assertEquals(appName, exif.getAttribute(ExifInterface.TAG_MODEL));
         assertEquals("64", exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
         assertEquals("48", exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
+        assertTrue(exif.getAttribute(ExifInterface.TAG_DATETIME).matches("\\d{4}:\\d\\d:\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         SaveActivity discard = Robolectric.buildActivity(SaveActivity.class).setup().get();
         discard.findViewById(R.id.discard_image).performClick();
         assertTrue(discard.isFinishing());
         assertNull(SaveActivity.bitmap);
+    }
+
+    @Test
+    public void saveThatCannotWriteReportsAnErrorAndStays() throws Exception {
+        SaveActivity.bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        String appName = save.getString(R.string.app_name);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, appName).createNewFile());
+        save.findViewById(R.id.save_image).performClick();
+        Looping.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Error saving file.", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isFinishing());
+        assertNull(shadowOf(save).getNextStartedActivity());
+        assertNull(FileUtil.getOutputMediaFileUri(0, appName));
     }
 
     @Test

@@ -94,7 +94,8 @@ public class SaveActivity extends MyAdMobBaseActivity implements
 						appName);
 				FileUtil.scanMediaFile(SaveActivity.this, file);
 			}
-			return file;
+			// Only a written file goes on to the share screen.
+			return ret == 0 ? file : null;
 		}
 
 		@Override

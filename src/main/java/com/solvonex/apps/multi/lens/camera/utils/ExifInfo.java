@@ -3,7 +3,9 @@ package com.solvonex.apps.multi.lens.camera.utils;
 import android.media.ExifInterface;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class ExifInfo extends ExifInterface {
 
@@ -26,7 +28,8 @@ public class ExifInfo extends ExifInterface {
 	    try {
 	        final ExifInfo exif = new ExifInfo(filename);
 	        exif.setAttribute(TAG_MAKE, make);
-	        exif.setAttribute(TAG_DATETIME, new Date().toString());
+	        // EXIF's own date form, yyyy:MM:dd HH:mm:ss.
+	        exif.setAttribute(TAG_DATETIME, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date()));
 	        exif.setAttribute(TAG_MODEL, model);
 	        // EXIF values are strings, so the numbers are written in decimal.
 	        exif.setAttribute(TAG_IMAGE_WIDTH, ""+w);

@@ -75,13 +75,13 @@ public class FileUtil {
         // Create the storage directory if it does not exist
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             // Create a media file name
-            final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+            final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS",
                     Locale.getDefault()).format(new Date());
             // Null when the folder can't be created or the type is unknown.
             File mediaFile = null;
             if (type == MEDIA_TYPE_IMAGE){
-                // The name follows IMG_yyyyMMdd_HHmmss.jpg. Two saves in the same second get the
-                // same name, and the later write truncates the earlier file.
+                // The name follows IMG_yyyyMMdd_HHmmss_SSS.jpg, so saves in the same second keep
+                // their own files.
                 mediaFile = new File(mediaStorageDir.getPath() + File.separator
                         + PREFIX_IMG + timeStamp + ExtJPEG);
             } else if (type == MEDIA_TYPE_VIDEO) {
@@ -93,9 +93,10 @@ public class FileUtil {
         return null;
     }
 
-    /** Create a file Uri for saving an image or video */
+    /** Create a file Uri for saving an image or video; null when getOutputMediaFile gives null */
     public static Uri getOutputMediaFileUri(final int type, String folderName){
-          return Uri.fromFile(getOutputMediaFile(type,folderName));
+          final File file = getOutputMediaFile(type,folderName);
+          return file == null ? null : Uri.fromFile(file);
     }
 
     /**
@@ -104,12 +105,11 @@ public class FileUtil {
      */
     public static int saveBitmap(final Bitmap bitmap, final File file) {
         int ret = -1;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            final BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+        // The streams are closed on every path, a failed write included.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             final BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             ret = 0;
         } catch (FileNotFoundException e) {
             // ret stays -1

@@ -456,11 +456,11 @@ public class SimpleCamera
                                 {
                                         if(size % 2 != 0)
                                         {
-                                                cameraSize = listSize.get((size / 2) + 1);
+                                                cameraSize = listSize.get(size / 2);
                                         }
                                         else
                                         {
-                                                cameraSize = listSize.get((size / 2) + 1);
+                                                cameraSize = listSize.get(size / 2);
                                         }
                                         break;
                                 }
@@ -711,14 +711,14 @@ public class SimpleCamera
                                 
                                 zoom += zoomSign;
                                 
-                                // Clamps the zoom to the range 0 to maxZoom - 1.
+                                // Clamps the zoom to the range 0 to maxZoom.
                                 if(zoom < 0)
                                 {
                                         zoom = 0;
                                 }
-                                else if(zoom >= maxZoom)
+                                else if(zoom > maxZoom)
                                 {
-                                        zoom = maxZoom - 1;
+                                        zoom = maxZoom;
                                 }
                                 
                                 p.setZoom(zoom);
