@@ -70,6 +70,8 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.context.registerReceiver(this.broadcastReceiver, new IntentFilter("com.sampleauthor.wakeywakey"));
+        // Starts again the turns that a detach cancelled; a load that ends later sets the same alarm anew.
+        this.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + TWENTY_SECONDS, this.pendingIntent);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solvonex.app.promotion.smartbanner.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class AdSmartBannerViewTest {
         AdSmartBannerView view = new AdSmartBannerView(activity, null);
         activity.setContentView(view);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        // Takes away the alarm that attaching set, so the wait below is for the load's own.
+        alarms.getNextScheduledAlarm();
         Looping.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         assertNull(view.mSmartBannerImage.getDrawable());
         view.mSmartBannerImage.performClick();
@@ -80,9 +83,13 @@ public class AdSmartBannerViewTest {
         FrameLayout screen = new FrameLayout(activity);
         activity.setContentView(screen);
         AdSmartBannerView view = new AdSmartBannerView(activity, null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         screen.addView(view);
         screen.removeView(view);
+        assertNull(alarms.peekNextScheduledAlarm());
+        // Added again, the banner takes up its turns again.
         screen.addView(view);
+        assertNotNull(alarms.peekNextScheduledAlarm());
         screen.removeView(view);
         assertFalse(view.isAttachedToWindow());
     }
