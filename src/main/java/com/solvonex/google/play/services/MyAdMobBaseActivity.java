@@ -26,13 +26,13 @@ public class MyAdMobBaseActivity extends Activity implements
 	private boolean rateDialog = false;
 	MyBackIntertialLaunch mLaunch;
 
-	public void adMobAdd(int box_ad, int box_ad_unit, int interstitial,
+	public void adMobAdd(int banner_ad_unit, int banner_container, int interstitial_ad_unit,
 			boolean isLauncher, boolean isDisplay) {
 		this.isLauncher = isLauncher;
-		myBanner = new Banner(this, box_ad, box_ad_unit);
+		myBanner = new Banner(this, banner_ad_unit, banner_container);
 		if (isDisplay) {
 			// Created only when isDisplay is true; otherwise onResume has no interstitial to show.
-			this.interstitial = new Interstitial(this, interstitial, false);
+			this.interstitial = new Interstitial(this, interstitial_ad_unit, false);
 		}
 		rateDialog = false;
 		if (rateDialog) {
@@ -43,12 +43,12 @@ public class MyAdMobBaseActivity extends Activity implements
 	/**
 	 * Same as the five-argument form, but shows the rating dialog at once when rateDialog is true.
 	 */
-	public void adMobAdd(int box_ad, int box_ad_unit, int interstitial,
+	public void adMobAdd(int banner_ad_unit, int banner_container, int interstitial_ad_unit,
 			boolean isLauncher, boolean isDisplay, boolean rateDialog) {
 		this.isLauncher = isLauncher;
-		myBanner = new Banner(this, box_ad, box_ad_unit);
+		myBanner = new Banner(this, banner_ad_unit, banner_container);
 		if (isDisplay) {
-			this.interstitial = new Interstitial(this, interstitial, false);
+			this.interstitial = new Interstitial(this, interstitial_ad_unit, false);
 		}
 		this.rateDialog = rateDialog;
 		if (rateDialog) {

@@ -25,12 +25,12 @@ public class MyAdMobBasePreferenceActivity extends PreferenceActivity implements
 
 	MyBackIntertialLaunch mLaunch;
 
-	public void adMobAdd(int box_ad, int box_ad_unit, int interstitial,
+	public void adMobAdd(int banner_ad_unit, int banner_container, int interstitial_ad_unit,
 			boolean isLauncher, boolean isDisplay) {
 		this.isLauncher = isLauncher;
-		myBanner = new Banner(this, box_ad, box_ad_unit);
+		myBanner = new Banner(this, banner_ad_unit, banner_container);
 		if (isDisplay) {
-			this.interstitial = new Interstitial(this, interstitial, false);
+			this.interstitial = new Interstitial(this, interstitial_ad_unit, false);
 		}
 	}
 
