@@ -50,7 +50,7 @@ public class SimpleCamera
 	private Activity activity;
 	
 	private String flashMode;
-	private boolean wasScreenOn;
+	private boolean wasScreenOff;
 	
 	private boolean isZoomSupported;
 	private int maxZoom;
@@ -62,7 +62,7 @@ public class SimpleCamera
 	
 	public static enum SizeFactor{ AspectRatioAuto, Default, Highest, Lowest, Medium };
 	
-        private OrientationListener orientation;
+        private OrientationListener orientationListener;
         
         private SurfaceHolder.Callback cameraSurfaceCallback = new SurfaceHolder.Callback()
         {
@@ -87,13 +87,13 @@ public class SimpleCamera
          */
         private PictureCallback postview = new PictureCallback()
         {
-                public void onPictureTaken(byte[] data, Camera sCamera)
+                public void onPictureTaken(byte[] data, Camera camera)
                 {
                 }
         };
         private PictureCallback raw = new PictureCallback()
         {
-                public void onPictureTaken(byte[] data, Camera sCamera)
+                public void onPictureTaken(byte[] data, Camera camera)
                 {
                 }
         };
@@ -110,13 +110,12 @@ public class SimpleCamera
                 {
                         if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
                         {
-                                // Despite its name, wasScreenOn is true after the screen turned
-                                // off. onResume uses it to restart the preview and then clears it.
-                                wasScreenOn = true;
+                                // onResume uses it to restart the preview and then clears it.
+                                wasScreenOff = true;
                         }
                         else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON))
                         {
-                                wasScreenOn = false;
+                                wasScreenOff = false;
                         }
                 }
         };
@@ -127,23 +126,23 @@ public class SimpleCamera
 	 */
 	public static Comparator<Size> cameraSizeComparator = new Comparator<Size>()
         {
-                public int compare(Size camera1, Size camera2)
+                public int compare(Size size1, Size size2)
                 {
-                        if(camera1.width > camera2.width)
+                        if(size1.width > size2.width)
                         {
                                 return 1;
                         }
-                        else if(camera1.width < camera2.width)
+                        else if(size1.width < size2.width)
                         {
                                 return -1;
                         }
                         else
                         {
-                                if(camera1.height > camera2.height)
+                                if(size1.height > size2.height)
                                 {
                                         return 1;
                                 }
-                                else if(camera1.height < camera2.height)
+                                else if(size1.height < size2.height)
                                 {
                                         return -1;
                                 }
@@ -268,7 +267,7 @@ public class SimpleCamera
 	
 	private void initCameraSurface(int cameraSurfaceId)
         {
-                SurfaceView cameraSurface = (SurfaceView)activity.findViewById(cameraSurfaceId);
+                SurfaceView cameraSurface = activity.findViewById(cameraSurfaceId);
                 
                 cameraHolder = cameraSurface.getHolder();
                 
@@ -289,14 +288,14 @@ public class SimpleCamera
 		{
 			Camera.Parameters p = sCamera.getParameters();
 			
-			List<Size> psizes = p.getSupportedPreviewSizes();
-                	List<Size> pcsizes = p.getSupportedPictureSizes();
+			List<Size> previewSizes = p.getSupportedPreviewSizes();
+                	List<Size> pictureSizes = p.getSupportedPictureSizes();
                 	
                 	DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                 	
-                	previewSize = selectSizeFromDisplayMetrics(psizes, metrics, true, true);
+                	previewSize = selectSizeFromDisplayMetrics(previewSizes, metrics, true, true);
                 	
-                	pictureSize = selectSizeFromDisplayMetrics(pcsizes, metrics, true, false);
+                	pictureSize = selectSizeFromDisplayMetrics(pictureSizes, metrics, true, false);
                 	
                 	//In case we have no resolutions on the list that match our criteria
                 	if(previewSize != null)
@@ -318,7 +317,7 @@ public class SimpleCamera
         {
                 // Camera.open(int) and CameraInfo exist only from API 9. Older devices open the
                 // default camera.
-                if(Build.VERSION.SDK_INT <= 8)
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
                 {
                         sCamera = getCameraInstance();
                 }
@@ -373,19 +372,19 @@ public class SimpleCamera
                         Collections.sort(listSize, cameraSizeComparator);
                 }
                 
-                float retinaPixelSize = 0;
+                float pixelThreshold = 0;
                 
                 if(isPreview)
                 {
                         // For the preview, the threshold is xdpi * ydpi. At 320 x 320 dpi that is
                         // 102400, so 352x288 (101376) is skipped and 640x480 is taken.
-                        retinaPixelSize = metrics.xdpi * metrics.ydpi;
+                        pixelThreshold = metrics.xdpi * metrics.ydpi;
                 }
                 else
                 {
                         // For the picture, the threshold is the screen pixel count times density.
                         // For 1080 x 1920 at density 3 that is 6,220,800 pixels.
-                        retinaPixelSize = metrics.widthPixels * metrics.heightPixels * metrics.density;
+                        pixelThreshold = metrics.widthPixels * metrics.heightPixels * metrics.density;
                 }
                 
                 for(int x = 0 ; x < size ; x++)
@@ -393,14 +392,14 @@ public class SimpleCamera
                         cameraSize = listSize.get(x);
                         if(isPreview)
                         {
-                                if(cameraSize.width * cameraSize.height > retinaPixelSize)
+                                if(cameraSize.width * cameraSize.height > pixelThreshold)
                                 {
                                         return cameraSize;
                                 }
                         }
                         else
                         {
-                                if(cameraSize.width * cameraSize.height > retinaPixelSize)
+                                if(cameraSize.width * cameraSize.height > pixelThreshold)
                                 {
                                         return cameraSize;
                                 }
@@ -542,7 +541,7 @@ public class SimpleCamera
                 {
                         try
                         {
-                                if(Build.VERSION.SDK_INT > 8)
+                                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
                                 {
                                         displayOrientation = setCameraDisplayOrientation(activity, cameraCurrentlyLocked, sCamera);
                                 }
@@ -600,7 +599,7 @@ public class SimpleCamera
         private void updateCameraInfo()
         {
                 // Below API 9 numberOfCameras stays 0, so switchCamera does nothing.
-                if(Build.VERSION.SDK_INT > 8)
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
                 {
 			try
 			{
@@ -651,11 +650,11 @@ public class SimpleCamera
 	
 	public boolean isFrontCamera()
         {
-                return Build.VERSION.SDK_INT > 8 && cameraCurrentlyLocked == Camera.CameraInfo.CAMERA_FACING_FRONT;
+                return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && cameraCurrentlyLocked == Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
 	
 	/**
-	 * Must run before onResume and onPause, which use orientation and cameraHolder.
+	 * Must run before onResume and onPause, which use orientationListener and cameraHolder.
 	 */
 	public void onCreate(int cameraSurfaceId)
         {
@@ -667,7 +666,7 @@ public class SimpleCamera
                 // The first camera opened is the last back-facing one found by updateCameraInfo.
                 cameraCurrentlyLocked = defaultCameraId;
                 
-                orientation = new OrientationListener(activity);
+                orientationListener = new OrientationListener(activity);
         }
 	
 	/**
@@ -745,7 +744,7 @@ public class SimpleCamera
         {
                 // The listener is stopped before the camera goes away, because each event queries
                 // camera info.
-                orientation.disable();
+                orientationListener.disable();
                 releaseCamera();
         }
 	
@@ -764,13 +763,13 @@ public class SimpleCamera
                         initPreviewPictureSize();
                         
                         // Restart the preview after the screen was turned off
-                        if(wasScreenOn)
+                        if(wasScreenOff)
                         {
                                 startPreview();
-                                wasScreenOn = false;
+                                wasScreenOff = false;
                         }
                         // The listener is enabled only when a camera was opened.
-                        orientation.enable();
+                        orientationListener.enable();
                 }
         }
 	
@@ -839,7 +838,7 @@ public class SimpleCamera
                                 
                                 // The rotation comes from the orientation listener, so the JPEG
                                 // follows the way the device is held, not the display.
-                                p.setRotation(orientation.rotation);
+                                p.setRotation(orientationListener.rotation);
                                 
                                 sCamera.setParameters(p);
                                 
