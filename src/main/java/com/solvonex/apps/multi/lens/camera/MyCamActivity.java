@@ -2,6 +2,7 @@ package com.solvonex.apps.multi.lens.camera;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -62,11 +63,9 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
         @Override // android.os.AsyncTask
         protected Void doInBackground(Void... params) {
             MyCamActivity.this.simpleCamera.takePicture(MyCamActivity.this.shutter, this);
-            boolean waiting = true;
             // Spins until onPictureTaken clears takingPicture. The field is volatile so that write
             // is seen by this thread.
-            while (waiting) {
-                waiting = this.takingPicture;
+            while (this.takingPicture) {
             }
             return null;
         }
@@ -116,8 +115,9 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
     }
 
     private void restorePreviousBrightness() {
-        // Falls back to 1.0f (full) when no level was stored.
-        float brightness = getSharedPreferences(getString(R.string.action_settings), 0).getFloat(SCREEN_BRIGHTNESS, 1.0f);
+        // Falls back to full brightness when no level was stored.
+        float brightness = getSharedPreferences(getString(R.string.action_settings), Context.MODE_PRIVATE)
+                .getFloat(SCREEN_BRIGHTNESS, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.screenBrightness = brightness;
         getWindow().setAttributes(attributes);
@@ -128,19 +128,17 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
      * system setting is used, and that value is restored as-is.
      */
     private WindowManager.LayoutParams saveCurrentBrightness() {
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.action_settings), 0);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor edit = getSharedPreferences(getString(R.string.action_settings), Context.MODE_PRIVATE).edit();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        float brightness = attributes.screenBrightness;
-        edit.putFloat(SCREEN_BRIGHTNESS, brightness);
+        edit.putFloat(SCREEN_BRIGHTNESS, attributes.screenBrightness);
         edit.commit();
         return attributes;
     }
 
     private void setMaxBrightness() {
-        WindowManager.LayoutParams saveCurrentBrightness = saveCurrentBrightness();
-        saveCurrentBrightness.screenBrightness = 1.0f;
-        getWindow().setAttributes(saveCurrentBrightness);
+        WindowManager.LayoutParams attributes = saveCurrentBrightness();
+        attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+        getWindow().setAttributes(attributes);
     }
 
     public void addAdd() {
@@ -149,17 +147,17 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
     }
 
     public void init() {
-        this.imageViews[0] = (ImageView) findViewById(R.id.collage_iv_1);
-        this.imageViews[1] = (ImageView) findViewById(R.id.collage_iv_2);
-        this.imageViews[2] = (ImageView) findViewById(R.id.collage_iv_3);
-        this.imageViews[3] = (ImageView) findViewById(R.id.collage_iv_4);
-        this.frames[0] = (FrameLayout) findViewById(R.id.collage_1);
-        this.frames[1] = (FrameLayout) findViewById(R.id.collage_2);
-        this.frames[2] = (FrameLayout) findViewById(R.id.collage_3);
-        this.frames[3] = (FrameLayout) findViewById(R.id.collage_4);
-        this.quadFrame = (ImageView) findViewById(R.id.quad_frame_view);
-        this.cameraSurface = (SurfaceView) findViewById(R.id.camera_surface);
-        this.toggleFlash = (ImageView) findViewById(R.id.toggle_flash);
+        this.imageViews[0] = findViewById(R.id.collage_iv_1);
+        this.imageViews[1] = findViewById(R.id.collage_iv_2);
+        this.imageViews[2] = findViewById(R.id.collage_iv_3);
+        this.imageViews[3] = findViewById(R.id.collage_iv_4);
+        this.frames[0] = findViewById(R.id.collage_1);
+        this.frames[1] = findViewById(R.id.collage_2);
+        this.frames[2] = findViewById(R.id.collage_3);
+        this.frames[3] = findViewById(R.id.collage_4);
+        this.quadFrame = findViewById(R.id.quad_frame_view);
+        this.cameraSurface = findViewById(R.id.camera_surface);
+        this.toggleFlash = findViewById(R.id.toggle_flash);
     }
 
     public void initCamera() {
@@ -169,26 +167,25 @@ public class MyCamActivity extends Activity implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        int id;
         // busy rejects taps while another action is running. Each handled branch clears it, except
         // take_picture, which clears it in onPostExecute.
         if (!this.busy) {
             this.busy = true;
-            id = view.getId();
+            int id = view.getId();
             if (id == R.id.take_picture) {
-                new TakePictureTask().execute(new Void[0]);
+                new TakePictureTask().execute();
                 return;
             } else if (id == R.id.toggle_camera) {
                 this.simpleCamera.switchCamera();
                 this.busy = false;
                 return;
             } else if (id == R.id.toggle_flash) {
-                String toggleFlash = this.simpleCamera.toggleFlash();
-                if (toggleFlash.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_AUTO)) {
+                String flashMode = this.simpleCamera.toggleFlash();
+                if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_AUTO)) {
                     this.toggleFlash.setImageResource(R.drawable.auto_flash);
-                } else if (toggleFlash.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_ON)) {
+                } else if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_ON)) {
                     this.toggleFlash.setImageResource(R.drawable.flash);
-                } else if (toggleFlash.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_OFF)) {
+                } else if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_OFF)) {
                     this.toggleFlash.setImageResource(R.drawable.flash_off);
                 }
                 this.toggleFlash.invalidate();
