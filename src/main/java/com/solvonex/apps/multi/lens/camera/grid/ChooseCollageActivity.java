@@ -23,11 +23,11 @@ public class ChooseCollageActivity extends MyAdMobBaseActivity  implements
 	 */
 	public void init() {
 
-		final GridView frameGrid = (GridView) findViewById(R.id.select_cologe_grid);
+		final GridView frameGrid = findViewById(R.id.select_cologe_grid);
 
-		final MyBaseAdapter ia = new MyBaseAdapter(ChooseCollageActivity.this,
+		final MyBaseAdapter adapter = new MyBaseAdapter(ChooseCollageActivity.this,
 				Frames.thumbs);
-		frameGrid.setAdapter(ia);
+		frameGrid.setAdapter(adapter);
 		frameGrid.setOnItemClickListener(this);
 	}
 
@@ -46,15 +46,15 @@ public class ChooseCollageActivity extends MyAdMobBaseActivity  implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		final Intent in = new Intent(ChooseCollageActivity.this,
+		final Intent cameraIntent = new Intent(ChooseCollageActivity.this,
 				MyCamActivity.class);
 		// The position is an index into Frames.thumbs, which fills the grid. It is passed on
 		// unchanged.
-		in.putExtra("_id", position);
+		cameraIntent.putExtra("_id", position);
 
 		System.gc();
 
-		startActivity(in);
+		startActivity(cameraIntent);
 
 	}
 }

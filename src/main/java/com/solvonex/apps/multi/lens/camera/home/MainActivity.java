@@ -43,7 +43,7 @@ public class MainActivity extends MyAdMobBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launcher);
 		// Looked up after setContentView; before it, findViewById would find nothing.
-		app_start = (ImageView) findViewById(R.id.start_app);
+		app_start = findViewById(R.id.start_app);
 		app_start.setOnClickListener(this);
 		addAdd();
 	}

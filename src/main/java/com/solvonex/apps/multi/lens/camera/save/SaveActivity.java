@@ -59,7 +59,7 @@ public class SaveActivity extends MyAdMobBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save);
-		previewImage = (ImageView) findViewById(R.id.save_preview);
+		previewImage = findViewById(R.id.save_preview);
 		previewImage.setImageBitmap(bitmap);
 		progress = new ProgressDialog(this);
 		progress.setTitle(R.string.app_name);

@@ -15,7 +15,7 @@ import java.io.File;
  * Full-screen view of a saved image file; a tap on the image closes it.
  */
 public class FullImageDialog extends Dialog implements View.OnClickListener {
-	String mIvDrawable;
+	String mIvFilePath;
 	SquareImageView mFinalIv;
 	Context mContext;
 
@@ -25,8 +25,8 @@ public class FullImageDialog extends Dialog implements View.OnClickListener {
 	public FullImageDialog(Context context, String ivFilePath) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		this.mContext = context;
-		// Holds a file path, not a drawable. It is loaded through a file Uri in init.
-		mIvDrawable = ivFilePath;
+		// Loaded through a file Uri in init.
+		mIvFilePath = ivFilePath;
 		init(context);
 	}
 
@@ -41,8 +41,8 @@ public class FullImageDialog extends Dialog implements View.OnClickListener {
 
 		getWindow().setGravity(Gravity.CENTER);
 
-		mFinalIv = (SquareImageView) findViewById(R.id.full_image_iv);
-		mFinalIv.setImageURI(Uri.fromFile(new File(mIvDrawable)));
+		mFinalIv = findViewById(R.id.full_image_iv);
+		mFinalIv.setImageURI(Uri.fromFile(new File(mIvFilePath)));
 		mFinalIv.setOnClickListener(this);
 	}
 

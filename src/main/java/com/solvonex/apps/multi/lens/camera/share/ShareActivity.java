@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class ShareActivity extends MyAdMobBaseActivity implements View.OnClickListener{
-	BitmapDrawable d;
+	BitmapDrawable mShareDrawable;
 	private String mFilePath;
 	private SquareImageView ivShareImage;
 	private ImageView mPlusSign;
@@ -53,7 +53,7 @@ public class ShareActivity extends MyAdMobBaseActivity implements View.OnClickLi
 
 	public void initialization() {
 
-		ivShareImage = (SquareImageView) findViewById(R.id.ivShareImage);
+		ivShareImage = findViewById(R.id.ivShareImage);
 
 		// "Key_path" is read first, with EXTRA_OUTPUT as fallback. SaveActivity puts the same path
 		// in both.
@@ -63,12 +63,12 @@ public class ShareActivity extends MyAdMobBaseActivity implements View.OnClickLi
 			mFilePath = getIntent().getStringExtra(MediaStore.EXTRA_OUTPUT);
 
 		// Decodes the image straight from the file path.
-		d = new BitmapDrawable(getResources(), mFilePath);
+		mShareDrawable = new BitmapDrawable(getResources(), mFilePath);
 
-		ivShareImage.setImageDrawable(d);
+		ivShareImage.setImageDrawable(mShareDrawable);
 		
 		
-		mPlusSign = (ImageView) findViewById(R.id.plus_sign);
+		mPlusSign = findViewById(R.id.plus_sign);
 		mPlusSign.setOnClickListener(this);
 		
 		// Built once here with the same path and shown on each tap of the plus sign.

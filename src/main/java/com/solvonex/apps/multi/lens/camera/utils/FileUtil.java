@@ -65,11 +65,11 @@ public class FileUtil {
     }
     
     /** Create a File for saving an image or video 
-     * @param packageName */
-    public static File getOutputMediaFile(final int type, String packageName) {
+     * @param folderName */
+    public static File getOutputMediaFile(final int type, String folderName) {
         // A null name falls back to the "MyCameraApp" folder.
-        if(packageName==null)packageName="MyCameraApp";
-        final File mediaStorageDir =getOutputFolderName(packageName);
+        if(folderName==null)folderName="MyCameraApp";
+        final File mediaStorageDir =getOutputFolderName(folderName);
                 
         
         // Create the storage directory if it does not exist
