@@ -16,6 +16,6 @@ public class AdSBannerBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new AdSmartBannerLoaderTask(this.adSmartBannerView).execute(new Void[0]);
+        new AdSmartBannerLoaderTask(this.adSmartBannerView).execute();
     }
 }

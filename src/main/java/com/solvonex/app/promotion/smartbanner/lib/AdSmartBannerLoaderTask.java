@@ -49,7 +49,7 @@ public class AdSmartBannerLoaderTask extends AsyncTask<Void, Void, Bitmap> {
                 Bitmap bitmap = BitmapFactory.decodeStream(image);
                 if (bitmap != null) {
                     this.view.packageName = promotion[0];
-                    this.view.bitmapFromURL = promotion[1];
+                    this.view.imageUrl = promotion[1];
                 }
                 return bitmap;
             } finally {

@@ -10,7 +10,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -22,7 +24,7 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
     static final long ONE_SECOND = 1000;
     static final long TWENTY_SECONDS = 20000;
     AlarmManager alarmManager;
-    String bitmapFromURL;
+    String imageUrl;
     Context context;
     ImageView mSmartBannerImage;
     String packageName;
@@ -36,16 +38,15 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
     public AdSmartBannerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
-        // 17 is Gravity.CENTER, so the wrapped image sits centred in the layout.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setupBannerImageView();
         // The receiver is registered on attach and unregistered in cancelAlarm on detach.
         setupAlarm();
-        this.sharedPref = context.getSharedPreferences("mySmartBannerAds", 0);
+        this.sharedPref = context.getSharedPreferences("mySmartBannerAds", Context.MODE_PRIVATE);
         // The stored counter starts at 0 when the preference has never been written.
         this.addId = this.sharedPref.getInt("mySmartBannCounter", 0);
         this.sharedEditor = this.sharedPref.edit();
-        new AdSmartBannerLoaderTask(this).execute(new Void[0]);
+        new AdSmartBannerLoaderTask(this).execute();
     }
 
     private void cancelAlarm() {
@@ -55,15 +56,14 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
 
     private void setupAlarm() {
         this.pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.sampleauthor.wakeywakey"), 0);
-        this.alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+        this.alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
     }
 
     private void setupBannerImageView() {
         this.mSmartBannerImage = new ImageView(this.context);
         this.mSmartBannerImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.mSmartBannerImage.setOnClickListener(this);
-        // -2 is WRAP_CONTENT for both width and height.
-        addView(this.mSmartBannerImage, -2, -2);
+        addView(this.mSmartBannerImage, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AdSmartBannerView extends RelativeLayout implements View.OnClickLis
         // promote.
         if (this.mSmartBannerImage.getDrawable() != null) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + this.packageName));
                 this.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
