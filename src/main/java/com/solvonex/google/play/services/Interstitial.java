@@ -22,12 +22,10 @@ public class Interstitial extends AdListener {
 
 		// Create an ad.
 		interstitial = new InterstitialAd(activity);
-		String strAdUnitId = activity.getString(adUnitId);
-		interstitial.setAdUnitId(strAdUnitId);
+		interstitial.setAdUnitId(activity.getString(adUnitId));
 
 		// Create an ad request.
-		AdRequest.Builder builder = new AdRequest.Builder();
-		adRequest = builder.build();
+		adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
