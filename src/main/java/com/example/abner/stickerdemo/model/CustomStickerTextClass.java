@@ -1,6 +1,7 @@
 package com.example.abner.stickerdemo.model;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,11 +64,11 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	}
 	
 	
-	public CustomStickerTextClass(Context context, ViewGroup mainView, String []inFontArray, SeekBar mViewVisiBilitySeekBars)
+	public CustomStickerTextClass(Context context, ViewGroup mainView, String []inFontArray, SeekBar visibilitySeekBar)
 	{
 		this.context = context;
 		mMainViewGroup = mainView;
-		mSeekBar = mViewVisiBilitySeekBars;
+		mSeekBar = visibilitySeekBar;
 		// Starts at full progress, which setVisibility maps to an alpha of 1.0.
 		mSeekBar.setProgress(100);
 		fontArray = inFontArray;
@@ -115,7 +116,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	/**
 	 * Same rule as the text overload: the previous sticker and text both leave edit mode first.
 	 */
-	private void setCurrentEdit(StickerView StickerView)
+	private void setCurrentEdit(StickerView stickerView)
 	{
 		if (mStickerView != null)
 		{
@@ -125,8 +126,8 @@ public class CustomStickerTextClass implements View.OnTouchListener
 		{
 			mCurrentEditTextView.setInEdit(false);
 		}
-		mStickerView = StickerView;
-		StickerView.setInEdit(true);
+		mStickerView = stickerView;
+		stickerView.setInEdit(true);
 		currentEditItem = CURRENT_EDIT_STICKER;
 		if(mSeekBarEnable)
 		{
@@ -136,7 +137,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	
 	public void addBubble()
 	{
-		final BubbleTextView bubbleTextView = new BubbleTextView(context, 0xffffffff, 0L);
+		final BubbleTextView bubbleTextView = new BubbleTextView(context, Color.WHITE, 0L);
 		bubbleTextView.setBackgroundResource(R.drawable.text_background);
 		bubbleTextView.setAlphaValue(1f);
 		// Text items use the same seek bar range of 0..100 as stickers.
@@ -190,8 +191,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 				}
 				// Moves the item to the end of mViews; this method reorders mViews only, not the
 				// container's children.
-				BubbleTextView bubbleTextViewTemp = (BubbleTextView) mViews.remove(position);
-				mViews.add(mViews.size(), bubbleTextViewTemp);
+				mViews.add(mViews.remove(position));
 			}
 		});
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -219,17 +219,17 @@ public class CustomStickerTextClass implements View.OnTouchListener
 				totalAddedItem--;
 			}
 			@Override
-			public void onEdit(StickerView StickerView) {
+			public void onEdit(StickerView stickerView) {
 				if (mCurrentEditTextView != null) 
 				{
 					mCurrentEditTextView.setInEdit(false);
 				}
 				if(mSeekBarEnable)	{mSeekBar.setMax(100);}
 				mStickerView.setInEdit(false);
-				mStickerView = StickerView;
+				mStickerView = stickerView;
 				currentEditItem = CURRENT_EDIT_STICKER;
 				mStickerView.setInEdit(true);
-				seekBarStatus(StickerView.getAlphaValue());
+				seekBarStatus(stickerView.getAlphaValue());
 				if(totalAddedItem == 0)
 				{
 					seekBarVisiBility(false);
@@ -239,12 +239,11 @@ public class CustomStickerTextClass implements View.OnTouchListener
 				}
 			}
 			@Override
-			public void onTop(StickerView StickerView) 
+			public void onTop(StickerView stickerView) 
 			{
-				int position = mViews.indexOf(StickerView);
+				int position = mViews.indexOf(stickerView);
 				if (position == mViews.size() - 1) {return;}
-				StickerView StickerViewTemp = (StickerView) mViews.remove(position);
-				mViews.add(mViews.size(), StickerViewTemp);
+				mViews.add(mViews.remove(position));
 			}
 		});
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -285,7 +284,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	{
 		// Maps an alpha in 0.3..1.0 onto seek bar progress 0..100, the inverse of setVisibility;
 		// e.g. 0.65 gives (0.35 * 100) / 0.7 = 50, and 1.0 gives 100.
-		float progress = ((currentVisibility - (float) 0.3) * 100)/(float)0.7;
+		float progress = ((currentVisibility - 0.3f) * 100)/0.7f;
 		if(mSeekBarEnable)
 		{
 			mSeekBar.setProgress(Math.round(progress));
@@ -331,7 +330,7 @@ public class CustomStickerTextClass implements View.OnTouchListener
 	{
 		// Maps progress 0..100 onto alpha 0.3..1.0, so an item never drops below 0.3; e.g. 50
 		// gives 0.7 * 50 / 100 + 0.3 = 0.65.
-		float value = (((float) (0.7) * (float) currentValue) / 100) + (float) (0.3);
+		float value = ((0.7f * currentValue) / 100) + 0.3f;
 		if (mStickerView != null || mCurrentEditTextView != null) 
 		{
 			// Which view gets the alpha depends on currentEditItem, which names the kind of item
