@@ -22,7 +22,7 @@ public class BubbleInputDialog extends Dialog {
 	public BubbleInputDialog(Context context, String[] fonts) {
 		super(context);
 		setContentView(R.layout.view_input_dialog);
-		mInput = (EditText) findViewById(R.id.et_bubble_input);
+		mInput = findViewById(R.id.et_bubble_input);
 		findViewById(R.id.tv_action_done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
